@@ -1,0 +1,13 @@
+package com.renlevio.kuaishua.base;
+
+public class BasePresenter<V> {
+    protected V mView;
+
+    public void attachView(V view) {
+        mView = view;
+    }
+
+    public void detachView() {
+        mView = null;
+    }
+}
