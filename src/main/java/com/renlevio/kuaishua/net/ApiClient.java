@@ -52,8 +52,7 @@ public class ApiClient {
             String body = new String(connection.getInputStream().readAllBytes(), "UTF-8");
             JsonObject reply = JsonParser.parseString(body).getAsJsonObject();
             int code = reply.get("code").getAsInt();
-            String message = reply.get("message").getAsString();
-            if (code != 0) return () -> callback.onFailure(code, message);
+            if (code != 0) return () -> callback.onFailure(code, reply.get("message").getAsString());
             Object result = callback.type == String.class ? body : new Gson().fromJson(body, callback.type);
             return () -> callback.onSuccess(result);
         } catch (Exception e) {

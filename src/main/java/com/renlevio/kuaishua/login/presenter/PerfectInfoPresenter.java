@@ -13,6 +13,7 @@ import com.renlevio.kuaishua.login.contract.PerfectInfoContract;
 import com.renlevio.kuaishua.net.ApiClient;
 import com.renlevio.kuaishua.net.ResultCallback;
 import com.renlevio.kuaishua.utils.SpUtils;
+import com.renlevio.kuaishua.utils.ToastUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -94,6 +95,7 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoContract.View
             @Override
             public void onFailure(int code, String message) {
                 Log.e(tag, "onDataSuccess:" + message);
+                ToastUtils.showToast(context, message);
             }
         };
         UserInfo userInfo = new UserInfo();

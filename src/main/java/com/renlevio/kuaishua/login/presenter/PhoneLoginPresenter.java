@@ -89,15 +89,11 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
                 userInfo.setUserId(databody.getId());
                 userInfo.setNickname(databody.getNickName());
                 userInfo.setAvatarUrl(databody.getAvatarUrl());
-                // Counters, money and bind status are copied only for new users. Returning users
-                // keep the defaults of a fresh UserInfo.
-                if(loginBean.getDatabody().isNewUser()) {
-                    userInfo.setNewUser(loginBean.getDatabody().isNewUser());
-                    userInfo.setLifeCount(loginBean.getDatabody().getLifeCount());
-                    userInfo.setVideoCount(loginBean.getDatabody().getVideoCount());
-                    userInfo.setMoney(loginBean.getDatabody().getMoney());
-                    userInfo.setBindStatus(loginBean.getDatabody().isBindStatus());
-                }
+                userInfo.setNewUser(loginBean.getDatabody().isNewUser());
+                userInfo.setLifeCount(loginBean.getDatabody().getLifeCount());
+                userInfo.setVideoCount(loginBean.getDatabody().getVideoCount());
+                userInfo.setMoney(loginBean.getDatabody().getMoney());
+                userInfo.setBindStatus(loginBean.getDatabody().isBindStatus());
                 UserUtils.setUserNo(context, databody.getUserNo());
                 UserInfoManager.getInstance().setUserInfo(userInfo, true);
                 UserUtils.setUserId(context,databody.getId());

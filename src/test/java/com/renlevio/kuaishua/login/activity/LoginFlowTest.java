@@ -15,6 +15,7 @@ import com.renlevio.kuaishua.R;
 import com.renlevio.kuaishua.bean.*;
 
 import java.time.LocalDate;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import org.junit.*;
@@ -57,6 +58,11 @@ public class LoginFlowTest {
         return activity;
     }
 
+    private static void submit(Activity activity, int button) {
+        activity.findViewById(R.id.submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
     private static int loginIcon(Activity activity) {
         return shadowOf(((ImageView) activity.findViewById(R.id.login)).getDrawable()).getCreatedFromResId();
     }
@@ -86,30 +92,31 @@ public class LoginFlowTest {
 
     @Test
     public void loginThenProfileWithStylesThinkAndConfirm() throws Exception {
+        USERS.put("13800000003", new HashMap<>(Map.of("id", "9", "avatarUrl", "", "token", "", "lifeCount", 5)));
         LoginActivity login = logIn("13800000003", null);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(new Gson().toJson(UserInfoManager.getInstance().getUserInfo()).contains("\"lifeCount\":5"));
         assertEquals(PerfectInfoActivity.class.getName(), shadowOf(login).peekNextStartedActivity().getComponent().getClassName());
         assertEquals(R.drawable.duihaoa, loginIcon(login));
         assertEquals(USERS.get("13800000003").get("token"), UserUtils.getMD5Token(login));
         PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         LinearLayout styles = activity.findViewById(R.id.styles);
         await(() -> styles.getChildCount() == 6);
+        submit(activity, R.id.dialog_confirm);
+        await(() -> "参数错误".equals(getTextOfLatestToast()));
         type(activity, R.id.nickname, "小明");
         type(activity, R.id.birthday, LocalDate.now().minusYears(20).toString());
         activity.findViewById(R.id.sex_female).performClick();
         styles.getChildAt(0).performClick();
         styles.getChildAt(2).performClick();
-        activity.findViewById(R.id.submit).performClick();
-        var dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.think).performClick();
+        submit(activity, R.id.think);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         var user = USERS.get("13800000003");
-        assertFalse(dialog.isShowing() || activity.isFinishing() || user.containsKey("birthDay"));
-        activity.findViewById(R.id.submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || activity.isFinishing() || user.containsKey("birthDay"));
+        submit(activity, R.id.dialog_confirm);
         await(activity::isFinishing);
         assertEquals("小明 2 1,3", user.get("nickName") + " " + user.get("sex") + " " + user.get("userStyles"));
-        assertEquals("20", new Gson().toJsonTree(UserInfoManager.getInstance().getUserInfo()).getAsJsonObject().get("birthday").getAsString());
+        assertTrue(new Gson().toJson(UserInfoManager.getInstance().getUserInfo()).contains("\"birthday\":\"20\""));
     }
 }
