@@ -65,10 +65,10 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
     }
 
     @Override
-    public void login(final String phone, String vrialificationCode, String mImgInviteValue, String deviceId, final SpinKitView spinner, final ImageView imageView1, String pushId) {
+    public void login(final String phone, String verificationCode, String mImgInviteValue, String deviceId, final SpinKitView spinner, final ImageView imageView1, String pushId) {
         // The method returns silently when the phone has fewer than 8 characters or the code has
         // fewer than 4. The view is not told.
-        if(TextUtils.isEmpty(phone)||phone.length()<8||TextUtils.isEmpty(vrialificationCode)||vrialificationCode.length()<4){
+        if(TextUtils.isEmpty(phone)||phone.length()<8||TextUtils.isEmpty(verificationCode)||verificationCode.length()<4){
             return;
         }
         ResultCallback resultCallback = new ResultCallback<NewLoginBean>(context) {
@@ -127,6 +127,6 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
             }
         };
 
-        ApiClient.getInstance().login(phone,vrialificationCode,mImgInviteValue,pushId,resultCallback);
+        ApiClient.getInstance().login(phone,verificationCode,mImgInviteValue,pushId,resultCallback);
     }
 }
