@@ -12,6 +12,6 @@ public interface PhoneLoginContract {
     interface Presenter {
         void sendVerifyCode(String phoneValue);
 
-        void login(String phone, String verificationCode, String mImgInviteValue, String deviceId, SpinKitView spinner, ImageView imageView1, String pushId);
+        void login(String phone, String verificationCode, String mImgInviteValue, String deviceId, SpinKitView spinner, ImageView statusIcon, String pushId);
     }
 }

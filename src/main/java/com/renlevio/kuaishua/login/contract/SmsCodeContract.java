@@ -10,6 +10,6 @@ public interface SmsCodeContract {
     }
 
     interface Presenter {
-        void sendSmsCode(String phone, ImageView imageView1);
+        void sendSmsCode(String phone, ImageView statusIcon);
     }
 }

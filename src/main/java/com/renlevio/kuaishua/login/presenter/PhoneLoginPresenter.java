@@ -65,7 +65,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
     }
 
     @Override
-    public void login(final String phone, String verificationCode, String mImgInviteValue, String deviceId, final SpinKitView spinner, final ImageView imageView1, String pushId) {
+    public void login(final String phone, String verificationCode, String mImgInviteValue, String deviceId, final SpinKitView spinner, final ImageView statusIcon, String pushId) {
         // The method returns silently when the phone has fewer than 8 characters or the code has
         // fewer than 4. The view is not told.
         if(TextUtils.isEmpty(phone)||phone.length()<8||TextUtils.isEmpty(verificationCode)||verificationCode.length()<4){
@@ -75,8 +75,8 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
             @Override
             public void onSuccess (NewLoginBean loginBean){
                 // Success shows duihaoa; failure restores duihao.
-                imageView1.setImageResource(R.drawable.duihaoa);
-                imageView1.clearAnimation();
+                statusIcon.setImageResource(R.drawable.duihaoa);
+                statusIcon.clearAnimation();
                 NewLoginBean.DatabodyBean databody = loginBean.getDatabody();
                 String token = databody.getToken();
                 UserUtils.setToken(context,token);
@@ -121,8 +121,8 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
                         break;
                 }
                 // The icon is reset after every failure, whatever the code.
-                imageView1.setImageResource(R.drawable.duihao);
-                imageView1.clearAnimation();
+                statusIcon.setImageResource(R.drawable.duihao);
+                statusIcon.clearAnimation();
 
             }
         };

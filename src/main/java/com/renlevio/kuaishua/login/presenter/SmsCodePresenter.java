@@ -23,7 +23,7 @@ public class SmsCodePresenter extends BasePresenter<SmsCodeContract.View> implem
     }
 
     @Override
-    public void sendSmsCode(final String phone,final ImageView imageView1) {
+    public void sendSmsCode(final String phone,final ImageView statusIcon) {
 
         ResultCallback callback = new ResultCallback<String>(context) {
 
@@ -32,8 +32,8 @@ public class SmsCodePresenter extends BasePresenter<SmsCodeContract.View> implem
                 // All success handling is inside this check. If the view has been detached, the
                 // icon is not reset on success.
                 if(mView != null) {
-                    imageView1.setImageResource(R.mipmap.xybicon_select);
-                    imageView1.clearAnimation();
+                    statusIcon.setImageResource(R.mipmap.xybicon_select);
+                    statusIcon.clearAnimation();
                     mView.onCodeSent(phone);
                 }
             }
@@ -63,8 +63,8 @@ public class SmsCodePresenter extends BasePresenter<SmsCodeContract.View> implem
                 }
                 // This reset runs for every failure code, including unlisted codes that show no
                 // toast.
-                imageView1.setImageResource(R.mipmap.xybicon_select);
-                imageView1.clearAnimation();
+                statusIcon.setImageResource(R.mipmap.xybicon_select);
+                statusIcon.clearAnimation();
             }
         };
         String deviceId = UserUtils.getDeviceId(context);
