@@ -114,11 +114,11 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoContract.View
     }
 
     /**
-     * 用xueType表示的年份减去ying中第一个'-'之前的年份，返回差值的字符串
+     * 用year表示的年份减去birthday中第一个'-'之前的年份，返回差值的字符串
      */
-    private String subtractLength(String xueType,String ying){
-        int subage = Integer.parseInt(xueType);
-        char[] ageChar = ying.toCharArray();
+    private String calculateAge(String year,String birthday){
+        int subage = Integer.parseInt(year);
+        char[] ageChar = birthday.toCharArray();
         int m = 0;
         for(int i=0; i<ageChar.length; i++) {
             if (ageChar[i] == '-') {
@@ -126,9 +126,9 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoContract.View
                 break;
             }
         }
-        // For xueType "50" and ying "20-3", m is 2 and the result is "30". If ying has no '-' or
+        // For year "50" and birthday "20-3", m is 2 and the result is "30". If birthday has no '-' or
         // starts with one, m stays 0, the substring is empty and parseInt throws
         // NumberFormatException.
-        return Integer.toString(subage - Integer.parseInt(ying.substring(0, m)));
+        return Integer.toString(subage - Integer.parseInt(birthday.substring(0, m)));
     }
 }
