@@ -15,9 +15,6 @@ import com.renlevio.kuaishua.net.ResultCallback;
 import com.renlevio.kuaishua.utils.SpUtils;
 import com.renlevio.kuaishua.utils.ToastUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Presenter for the profile-completion step. It loads music styles and submits nickname, birthday,
  * sex, avatar and chosen styles.
@@ -57,7 +54,6 @@ public class PerfectInfoPresenter extends BasePresenter<PerfectInfoContract.View
 
     @Override
     public void perfectUserInfo(String nickName, String birthDay, String sex, String head_pic_url, StringBuilder userStyles) {
-        new SimpleDateFormat("yyyy").format(new Date(System.currentTimeMillis()));
         ResultCallback resultCallback = new ResultCallback<PerfectUserInfo>(context) {
             @Override
             public void onSuccess(PerfectUserInfo loginBean)  {
