@@ -50,7 +50,6 @@ public class StubServer {
 
     private static String handle(String path, Map<String, String> form) throws Exception {
         String phone = form.getOrDefault("phone", "");
-        Map<String, Object> user = USERS.values().stream().filter(u -> u.get("token").equals(form.get("token"))).findAny().orElse(null);
         if (path.equals("sendSmsCode")) {
             if (phone.isEmpty()) return reply(-1104, "手机号为空", null);
             if (!phone.matches("1\\d{10}")) return reply(-1501, "手机号格式不正确", null);
@@ -67,12 +66,13 @@ public class StubServer {
             if (!form.get("code").equals(codes.get(phone))) return reply(-1109, "验证码错误", null);
             codes.remove(phone);
             Map<String, Object> login = new HashMap<>(Map.of("newUser", !USERS.containsKey(phone)));
-            user = USERS.computeIfAbsent(phone, p -> new HashMap<>(Map.of("id", "" + (USERS.size() + 1),
+            Map<String, Object> user = USERS.computeIfAbsent(phone, p -> new HashMap<>(Map.of("id", "" + (USERS.size() + 1),
                     "userNo", "" + (100001 + USERS.size()), "nickName", "用户" + p.substring(7), "avatarUrl", "", "phone", p)));
             user.put("token", md5(phone + System.nanoTime() + random.nextLong()));
             login.putAll(user);
             return reply(0, "ok", login);
         }
+        Map<String, Object> user = USERS.values().stream().filter(u -> u.get("token").equals(form.get("token"))).findAny().orElse(null);
         if (user == null) return reply(-1100, "请重新登录", null);
         if (path.equals("musicStyles")) {
             List<Object> styles = new ArrayList<>();
